@@ -14,7 +14,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import databinding.ActivitySplashSdkBinding
-import ia.x
 import model.AppConfig
 import n7.f_2
 import prefs.PrefsHelper
@@ -24,6 +23,7 @@ import splash.BaseActivity
 import splash.CancelButtonClickListener
 import splash.PrimaryButtonClickListener
 import splash.RemoteConfigCompleteListener
+import views.ViewFinder
 import w3.w_2
 import z7.p_2
 
@@ -52,9 +52,9 @@ class BeforeSplashScreen : BaseActivity() {
         // This tracks which required view to name in the error. It starts with the animation view
         // and switches to tvTitle once the animation view is found.
         var missingId = R.id.animation_view1
-        if ((x.l(view, R.id.animation_view1) as LottieAnimationView?) != null) {
+        if ((ViewFinder.findChildView(view, R.id.animation_view1) as LottieAnimationView?) != null) {
             val layout = view as RelativeLayout
-            val title = x.l(view, R.id.tvTitle) as TextView?
+            val title = ViewFinder.findChildView(view, R.id.tvTitle) as TextView?
             if (title != null) {
                 binding = ActivitySplashSdkBinding(layout, layout, title)
 

@@ -18,6 +18,8 @@ import android.widget.TextView
 
 import androidx.cardview.widget.CardView
 
+import app.palette.ColorPicker
+
 import audio.SoundManager
 
 import base.BaseActivity
@@ -179,6 +181,7 @@ class AccordionMainActivity : BaseActivity(),
         SoundManager.soundIds[40] = SoundManager.soundPool.load(this, R.raw.asywalul_, i)
         SoundManager.soundIds[41] = SoundManager.soundPool.load(this, R.raw.asywalul_, i)
         val soundManager = SoundManager.instance
+        binding.keyboard.keyboardListener = soundManager
 
         val recordWidget = RecordWidgetHB(this)
         if (recordWidget.widgetAdded) {
@@ -269,6 +272,7 @@ class AccordionMainActivity : BaseActivity(),
         binding.keyboard.layoutParams = params
         binding.ivRightArrow.setOnClickListener(this)
         binding.ivLeftArrow.setOnClickListener(this)
+        findViewById<View>(R.id.pipet).setOnClickListener { ColorPicker(this).show() }
     }
 
     override fun showNote(note: Note) {
@@ -285,7 +289,7 @@ class AccordionMainActivity : BaseActivity(),
     }
 
     fun recordingPreferences(): SharedPreferences {
-        // Reads the private "recordingWidget" preferences file, which is separate from the
+        // Reads the private "recordingWidget" preferences file, the same file as the
         // WidgetSettings preferences registered in onCreate.
         return WidgetSettings(this).mContext.getSharedPreferences("recordingWidget", Context.MODE_PRIVATE)
     }

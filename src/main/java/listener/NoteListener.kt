@@ -1,0 +1,7 @@
+package listener
+
+import model.Note
+
+interface NoteListener {
+    fun showNote(note: Note)
+}

@@ -1,0 +1,5 @@
+package supplier;
+
+public final class SupplierHolder {
+   public static final SupplierState instance = new SupplierState();
+}

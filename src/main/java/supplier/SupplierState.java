@@ -1,0 +1,5 @@
+package supplier;
+
+/** The state shared by the value suppliers, held by SupplierHolder. */
+public class SupplierState {
+}
