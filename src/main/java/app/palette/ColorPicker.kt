@@ -11,7 +11,7 @@ class ColorPicker(private val context: Context) {
         fun onColorSelected()
     }
 
-    val dialog = ColorPickerDialog(context, ArrayList(COLORS.map { ColorItem(it, false) }))
+    private val dialog = ColorPickerDialog(context, ArrayList(COLORS.map { ColorItem(it, false) }))
 
     init {
         dialog.adapter.listener = object : OnColorSelectedListener {
