@@ -18,7 +18,7 @@ class LauncherActivity : Activity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        startActivity(Intent(this, AccordionMainActivity::class.java))
+        if (resultCode == RESULT_OK) startActivity(Intent(this, AccordionMainActivity::class.java))
         finish()
     }
 

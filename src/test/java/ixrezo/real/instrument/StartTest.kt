@@ -3,6 +3,7 @@ package ixrezo.real.instrument
 import android.app.Activity
 import ixrezo.real.instrument.accordeon.AccordionMainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +31,15 @@ class StartTest {
 
         shadowOf(launcher).receiveResult(started.intent, shadowOf(splash).resultCode, shadowOf(splash).resultIntent)
         assertEquals(AccordionMainActivity::class.java.name, shadowOf(launcher).nextStartedActivity.component!!.className)
+        assertTrue(launcher.isFinishing)
+    }
+
+    @Test
+    fun aCancelledSplashClosesTheAppWithoutTheAccordion() {
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        val started = shadowOf(launcher).nextStartedActivityForResult
+        shadowOf(launcher).receiveResult(started.intent, Activity.RESULT_CANCELED, null)
+        assertNull(shadowOf(launcher).nextStartedActivity)
         assertTrue(launcher.isFinishing)
     }
 }
