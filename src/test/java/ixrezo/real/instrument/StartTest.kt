@@ -37,8 +37,8 @@ class StartTest {
     @Test
     fun aCancelledSplashClosesTheAppWithoutTheAccordion() {
         val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        val started = shadowOf(launcher).nextStartedActivityForResult
-        shadowOf(launcher).receiveResult(started.intent, Activity.RESULT_CANCELED, null)
+        val splash = shadowOf(launcher).nextStartedActivity
+        shadowOf(launcher).receiveResult(splash, Activity.RESULT_CANCELED, null)
         assertNull(shadowOf(launcher).nextStartedActivity)
         assertTrue(launcher.isFinishing)
     }
