@@ -54,6 +54,7 @@ class AccordionMainActivity : BaseActivity(),
     lateinit var binding: ActivityMainAccordionBinding
     var preferences: SharedPreferences? = null
     var loadingDialog: ProgressDialog? = null
+    private val handler = Handler()
     companion object {
         const val DEFAULT_INDEX = 0
     }
@@ -119,7 +120,7 @@ class AccordionMainActivity : BaseActivity(),
         loadingDialog?.show()
 
         // The dialog closes after 8 seconds whether or not the samples have finished loading.
-        Handler().postDelayed({
+        handler.postDelayed({
             loadingDialog?.dismiss()
         }, 8000)
 
@@ -309,6 +310,12 @@ class AccordionMainActivity : BaseActivity(),
             R.id.iv_right_arrow -> 100
             else -> return
         }
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        loadingDialog?.dismiss()
+        super.onDestroy()
     }
 
     override fun onPause() {

@@ -104,4 +104,13 @@ class AccordionScreenTest {
         assertNull(ActivityHolder.activity)
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun destroyingBeforeTheSamplesLoadClosesTheLoadingDialogAndDropsItsTimer() {
+        val dialog = activity.loadingDialog!!
+        controller.pause().stop().destroy()
+        assertFalse(dialog.isShowing)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).nextScheduledTaskTime)
+    }
 }
