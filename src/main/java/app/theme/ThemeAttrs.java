@@ -6,8 +6,6 @@ import config.ConfigFlags;
 import config.ConfigReader;
 import config.ConfigSource;
 
-import supplier.SupplierHolder;
-import supplier.SupplierState;
 import supplier.ValueSupplier;
 
 import factory.ObjectFactory;
@@ -77,49 +75,44 @@ public final class ThemeAttrs implements ValueSupplier, ObjectFactory {
 
    @Override
    public Object get() {
-      SupplierState state = SupplierHolder.instance;
       // The cast result is boxed to Integer because the method returns Object. Callers must unbox
       // it as Integer, not Long.
       return (int) ConfigFlags.instance.get().value();
    }
 
    // Encodes bytes as lowercase hex, two characters per byte.
-   public static String toHexLower(byte[] bs) {
+   public static String toHexLower(byte[] bytes) {
       // Output is exactly two chars per input byte, so an empty array gives an empty string. A
       // null array throws NullPointerException here. Above 1073741823 bytes the doubled length
       // overflows int and the allocation throws.
-      int length = bs.length;
-      char[] cs = new char[length + length];
-      // i is the write position in cs and advances by two per byte. It always equals twice i1 at
-      // the top of the loop.
-      int i = 0;
-      for (int i1 = 0; i1 < bs.length; i1++) {
+      int length = bytes.length;
+      char[] chars = new char[length + length];
+      // charIndex is the write position in chars and advances by two per byte. It always equals
+      // twice byteIndex at the top of the loop.
+      int charIndex = 0;
+      for (int byteIndex = 0; byteIndex < bytes.length; byteIndex++) {
          // Masking with 0xff turns the signed byte into 0..255 before the shift. Without the mask,
          // a negative byte would sign-extend and shift to an index far past 15. Example: byte -86
          // gives 170; 170 >>> 4 is 10 and 170 & 0xf is 10, which produces "aa".
-         int i2 = bs[i1] & 0xff;
-         int i3 = i + 1;
-         char[] cs1 = lowerHexDigits;
+         int value = bytes[byteIndex] & 0xff;
          // The high nibble is written first, so the output is big-endian within each byte.
-         cs[i] = cs1[i2 >>> 4];
-         i = i3 + 1;
-         cs[i3] = cs1[i2 & 0xf];
+         chars[charIndex++] = lowerHexDigits[value >>> 4];
+         chars[charIndex++] = lowerHexDigits[value & 0xf];
       }
-      return new String(cs);
+      return new String(chars);
    }
 
    // Encodes bytes as uppercase hex, two characters per byte.
-   public static String toHexUpper(byte[] bs) {
-      int length = bs.length;
+   public static String toHexUpper(byte[] bytes) {
+      int length = bytes.length;
       // The capacity is set to the final length, so the builder never has to grow.
       StringBuilder builder = new StringBuilder(length + length);
       for (int i = 0; i < length; i++) {
-         char[] cs = upperHexDigits;
          // The byte is promoted to int with sign extension, and masking with 0xf0 keeps only bits
          // 4 to 7. The shift therefore yields 0..15. Example: byte 0x3C is 60; 60 & 0xf0 is 48, 48
          // >>> 4 is 3 and 60 & 0xf is 12, which produces "3C".
-         builder.append(cs[(bs[i] & 0xf0) >>> 4]);
-         builder.append(cs[bs[i] & 0xf]);
+         builder.append(upperHexDigits[(bytes[i] & 0xf0) >>> 4]);
+         builder.append(upperHexDigits[bytes[i] & 0xf]);
       }
       return builder.toString();
    }
@@ -135,19 +128,16 @@ public final class ThemeAttrs implements ValueSupplier, ObjectFactory {
       if (length % 2 != 0) {
          throw new IllegalArgumentException("Hex string has odd number of characters");
       }
-      byte[] bs = new byte[length / 2];
-      int i;
-      // The loop step lives in the body. i is set to i1 + 2 and then becomes the next i1, and i1
-      // stays even, so i1 / 2 is the output index.
-      for (int i1 = 0; i1 < length; i1 = i) {
-         i = i1 + 2;
+      byte[] bytes = new byte[length / 2];
+      // i stays even, so i / 2 is the output index.
+      for (int i = 0; i < length; i += 2) {
          // Integer.parseInt with radix 16 throws NumberFormatException, a subclass of
          // IllegalArgumentException, for a non-hex pair. It also accepts a leading sign, so the
          // pair "-1" decodes to -1. Values 128..255 wrap in the byte cast: "ff" is 255 and is
          // stored as -1.
-         bs[i1 / 2] = (byte) Integer.parseInt(s.substring(i1, i), 16);
+         bytes[i / 2] = (byte) Integer.parseInt(s.substring(i, i + 2), 16);
       }
-      return bs;
+      return bytes;
    }
 
    @Override
