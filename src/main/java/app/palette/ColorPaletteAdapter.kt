@@ -59,7 +59,7 @@ class ColorPaletteAdapter(var colors: ArrayList<ColorItem>) : RecyclerView.Adapt
         val b = Color.blue(color)
         // white text on dark colors, black text on light ones
         val brightness = (b * 114 + r * 299 + g * 587) / 1000
-        val tmpTextColor = if (brightness < 0xC0) Color.WHITE else Color.BLACK
+        val contrastTextColor = if (brightness < 0xC0) Color.WHITE else Color.BLACK
         holder.colorButton.text = if (colorItem.selected) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
                 "✔"
@@ -67,7 +67,7 @@ class ColorPaletteAdapter(var colors: ArrayList<ColorItem>) : RecyclerView.Adapt
                 Html.fromHtml("&#x2713;")
 
         } else ""
-        holder.colorButton.setTextColor(if (textColor != -1) textColor else tmpTextColor)
+        holder.colorButton.setTextColor(if (textColor != -1) textColor else contrastTextColor)
         holder.colorButton.setBackgroundColor(color)
         // Storing the color in the tag lets onClick read it straight from the view.
         holder.colorButton.tag = color
@@ -96,8 +96,8 @@ class ColorPaletteAdapter(var colors: ArrayList<ColorItem>) : RecyclerView.Adapt
             layoutParams.setMargins(marginLeft, marginTop, marginRight, marginBottom)
             if (itemWidth != -1) layoutParams.width = itemWidth
             if (itemHeight != -1) layoutParams.height = itemHeight
-            val layoutParams1 = view.findViewById<LinearLayout>(R.id.linearLayout).layoutParams as GridLayoutManager.LayoutParams
-            layoutParams1.setMargins(0, 0, 0, 0)
+            val rowLayoutParams = view.findViewById<LinearLayout>(R.id.linearLayout).layoutParams as GridLayoutManager.LayoutParams
+            rowLayoutParams.setMargins(0, 0, 0, 0)
         }
 
         override fun onClick(v: View) {
